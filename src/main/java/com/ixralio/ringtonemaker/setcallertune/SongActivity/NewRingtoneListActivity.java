@@ -110,7 +110,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                     // stays null and the pick is ignored.
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
-                        String str = ringtoneItem.title;
+                        String str = ringtoneItem.name;
                         String string = cursor.getString(1);
                         applyRingtone(100, cursor.getString(0));
                     }
@@ -120,26 +120,26 @@ public class NewRingtoneListActivity extends BaseActivity {
             if (PermissionChecker.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1);
             } else {
-                String str2 = ringtoneItem.title;
+                String str2 = ringtoneItem.name;
                 applyRingtone(1, null);
             }
         } else if (i == 2) {
             if (PermissionChecker.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 2);
             } else {
-                String str3 = ringtoneItem.title;
+                String str3 = ringtoneItem.name;
                 applyRingtone(2, null);
             }
         } else if (PermissionChecker.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 4);
         } else {
-            String str4 = ringtoneItem.title;
+            String str4 = ringtoneItem.name;
             applyRingtone(4, null);
         }
     }
 
     public void onBackPressed() {
-        backPressHandler.handleBackPress();
+        backDispatcher.onBackPressed();
     }
 
     public void onCreate(Bundle bundle) {
@@ -149,8 +149,8 @@ public class NewRingtoneListActivity extends BaseActivity {
         requestWindowFeature(1);
         setContentView((int) R.layout.activity_new_ringtone_list);
 
-        loadAd((FrameLayout) findViewById(R.id.adMobView));
-        loadExtraAd((FrameLayout) findViewById(R.id.adMobView1));
+        showAdMobBanner((FrameLayout) findViewById(R.id.adMobView));
+        showAdMobNative((FrameLayout) findViewById(R.id.adMobView1));
 
         this.back = findViewById(R.id.back1);
         findViewById(R.id.back1).setOnClickListener(new BackClickListener(this));
@@ -250,7 +250,7 @@ public class NewRingtoneListActivity extends BaseActivity {
             startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 100);
             return;
         }
-        String str = this.ringtoneItem.title;
+        String str = this.ringtoneItem.name;
         applyRingtone(i2, null);
     }
 
@@ -344,7 +344,7 @@ public class NewRingtoneListActivity extends BaseActivity {
             // redraw the field holds whichever row was drawn last. That is why every click handler
             // below fetches ringtoneItems.get(i) again before it uses ringtoneItem.
             NewRingtoneListActivity.this.ringtoneItem = NewRingtoneListActivity.this.ringtoneItems.get(i);
-            viewHolder.title.setText(NewRingtoneListActivity.this.ringtoneItem.title.substring(0, NewRingtoneListActivity.this.ringtoneItem.title.length() - 4));
+            viewHolder.title.setText(NewRingtoneListActivity.this.ringtoneItem.name.substring(0, NewRingtoneListActivity.this.ringtoneItem.name.length() - 4));
             viewHolder.title.setLinkTextColor(-1);
             viewHolder.duration.setText(new StringBuilder().append("00:").append(NewRingtoneListActivity.this.ringtoneItem.getDuration()).toString());
             if (NewRingtoneListActivity.this.ringtoneItem.playing) {
@@ -380,7 +380,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                                 NewRingtoneListActivity.this.mp.release();
                                 NewRingtoneListActivity.this.mp = null;
                             }
-                            NewRingtoneListActivity.this.mp = MediaPlayer.create(NewRingtoneListActivity.this.getApplicationContext(), NewRingtoneListActivity.this.ringtoneItem.resId);
+                            NewRingtoneListActivity.this.mp = MediaPlayer.create(NewRingtoneListActivity.this.getApplicationContext(), NewRingtoneListActivity.this.ringtoneItem.resourceId);
                             // Looping keeps the preview running until the row is tapped again,
                             // another row is chosen, or the activity pauses.
                             NewRingtoneListActivity.this.mp.setLooping(true);
@@ -411,8 +411,8 @@ public class NewRingtoneListActivity extends BaseActivity {
                     // here before any of the dialog actions, and before the permission and picker
                     // callbacks that reach applyRingtone later.
                     NewRingtoneListActivity.this.ringtoneItem = NewRingtoneListActivity.this.ringtoneItems.get(i);
-                    fileName = NewRingtoneListActivity.this.ringtoneItem.title;
-                    rawResourceId = String.valueOf(NewRingtoneListActivity.this.ringtoneItem.resId);
+                    fileName = NewRingtoneListActivity.this.ringtoneItem.name;
+                    rawResourceId = String.valueOf(NewRingtoneListActivity.this.ringtoneItem.resourceId);
                     // Only the flags are cleared here, so rows show the play icon the next time
                     // the list is redrawn.
                     for (int i = 0; i < NewRingtoneListActivity.this.ringtoneItems.size(); i++) {
@@ -432,13 +432,13 @@ public class NewRingtoneListActivity extends BaseActivity {
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_phone)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                String str = NewRingtoneListActivity.this.ringtoneItem.title;
+                                String str = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(1, null);
                             }
                             if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1);
                             } else {
-                                String str2 = NewRingtoneListActivity.this.ringtoneItem.title;
+                                String str2 = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(1, null);
                             }
                             dialog.dismiss();
@@ -447,13 +447,13 @@ public class NewRingtoneListActivity extends BaseActivity {
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_notifill)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                String str = NewRingtoneListActivity.this.ringtoneItem.title;
+                                String str = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(2, null);
                             }
                             if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 2);
                             } else {
-                                String str2 = NewRingtoneListActivity.this.ringtoneItem.title;
+                                String str2 = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(2, null);
                             }
                             dialog.dismiss();
@@ -462,13 +462,13 @@ public class NewRingtoneListActivity extends BaseActivity {
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_alerm)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                String str = NewRingtoneListActivity.this.ringtoneItem.title;
+                                String str = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(4, null);
                             }
                             if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 4);
                             } else {
-                                String str2 = NewRingtoneListActivity.this.ringtoneItem.title;
+                                String str2 = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(4, null);
                             }
                             dialog.dismiss();
@@ -583,7 +583,7 @@ public class NewRingtoneListActivity extends BaseActivity {
             this.context1 = getApplicationContext();
             this.stringBuilder = new StringBuilder();
             StringBuilder stringBuilder2 = this.stringBuilder;
-            String toString = this.ringtoneItem.title;
+            String toString = this.ringtoneItem.name;
             stringBuilder2.append(toString.substring(0, toString.length() - 4));
             this.text = R.string.ringi_info_setalarmtoast;
         } else if (type == 100) {
@@ -632,7 +632,7 @@ public class NewRingtoneListActivity extends BaseActivity {
             this.context1 = getApplicationContext();
             this.stringBuilder = new StringBuilder();
             StringBuilder stringBuilder4 = this.stringBuilder;
-            String toString2 = this.ringtoneItem.title;
+            String toString2 = this.ringtoneItem.name;
             stringBuilder4.append(toString2.substring(0, toString2.length() - 4));
             this.text = R.string.ringi_info_setringtoast;
         } else if (type == 2) {
@@ -640,7 +640,7 @@ public class NewRingtoneListActivity extends BaseActivity {
             this.context1 = getApplicationContext();
             this.stringBuilder = new StringBuilder();
             StringBuilder stringBuilder5 = this.stringBuilder;
-            String toString3 = this.ringtoneItem.title;
+            String toString3 = this.ringtoneItem.name;
             stringBuilder5.append(toString3.substring(0, toString3.length() - 4));
             this.text = R.string.ringi_info_setnotifitoast;
         } else {
@@ -690,7 +690,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                         Context context = this.context1;
                         StringBuilder stringBuilder7 = new StringBuilder();
                         stringBuilder7.append("successful assinged ringtone ");
-                        String toString4 = this.ringtoneItem.title;
+                        String toString4 = this.ringtoneItem.name;
                         stringBuilder7.append(toString4.substring(0, toString4.length() - 4));
                         stringBuilder7.append(" to ");
                         stringBuilder7.append(name);
@@ -705,12 +705,12 @@ public class NewRingtoneListActivity extends BaseActivity {
     }
 
     /**
-     * Clears Home_activity's static isActive flag when it is set.
+     * Clears Home_activity's static adSuppressed flag when it is set.
      */
     public final Runnable ballpulse = new Runnable() {
         public void run() {
-            if (Home_activity.isActive) {
-                Home_activity.isActive = false;
+            if (Home_activity.adSuppressed) {
+                Home_activity.adSuppressed = false;
             }
         }
     };

@@ -89,8 +89,8 @@ public class RingtoneListActivity extends BaseActivity {
     public final Runnable resetFlagTask = new Runnable() {
         @Override
         public void run() {
-            if (Home_activity.delayActive)
-                Home_activity.delayActive = false;
+            if (Home_activity.adSuppressed)
+                Home_activity.adSuppressed = false;
         }
     };
 
@@ -155,7 +155,7 @@ public class RingtoneListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        backHandler.handleBack();
+        backDispatcher.onBackPressed();
     }
 
     @Override
@@ -163,8 +163,8 @@ public class RingtoneListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ringtone_list);
-        loadBannerAd((FrameLayout) findViewById(R.id.adMobView));
-        loadExtraAd((FrameLayout) findViewById(R.id.adMobView1));
+        showAdMobBanner((FrameLayout) findViewById(R.id.adMobView));
+        showAdMobNative((FrameLayout) findViewById(R.id.adMobView1));
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new BackClickListener(this));
         activityContext = activityContext;
@@ -258,7 +258,7 @@ public class RingtoneListActivity extends BaseActivity {
         super.onResume();
         if (!paused) {
             // This is posted 3000 ms after each resume while paused is false. The task only clears
-            // Home_activity.delayActive.
+            // Home_activity.adSuppressed.
             handler.postDelayed(resetFlagTask, 3000L);
         }
     }
@@ -544,12 +544,12 @@ public class RingtoneListActivity extends BaseActivity {
             viewHoder.nameView.setLinkTextColor(-1);
             viewHoder.timeView.setText("00:" + currentItem.getDuration());
             if (currentItem.playing) {
-                viewHoder.equalizerView.a();
+                viewHoder.equalizerView.animateBars();
                 viewHoder.playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause));
                 viewHoder.iconView.setVisibility(View.GONE);
                 viewHoder.equalizerView.setVisibility(View.VISIBLE);
             } else {
-                viewHoder.equalizerView.c();
+                viewHoder.equalizerView.stopBars();
                 viewHoder.playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
                 viewHoder.iconView.setVisibility(View.VISIBLE);
                 viewHoder.equalizerView.setVisibility(View.GONE);
