@@ -55,7 +55,7 @@ public class AppStart {
     }
 
     /** Opens the launcher and every screen that it starts in turn; returns the last one. */
-    public static Activity launch() {
+    public static <T extends Activity> T launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), Splash_Activity.class);
         Activity activity = Robolectric.buildActivity(Splash_Activity.class, intent).setup().get();
