@@ -17,6 +17,6 @@ public class AdSlotView extends TextView {
         setGravity(Gravity.CENTER);
         setTextColor(Color.BLACK);
         setBackgroundColor(0xFFD8D8D8);
-        setPadding(16, 24, 16, 24);
+        setPadding(16, 12, 16, 12);
     }
 }

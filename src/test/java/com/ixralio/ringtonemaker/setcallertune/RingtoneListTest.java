@@ -285,7 +285,7 @@ public class RingtoneListTest {
     }
 
     @Test
-    public void phoneWithoutPermissionRequestsItAndAGrantAssignsTheRingtone() throws Exception {
+    public void phoneWithoutPermissionRequestsItAndAGrantAssignsByRequestCode() throws Exception {
         open();
         setFromDialog(1, R.id.ring_info_phone);
         assertArrayEquals(new String[]{STORAGE}, shadowOf(list).getLastRequestedPermission().requestedPermissions);
@@ -299,6 +299,11 @@ public class RingtoneListTest {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(copied(1).toPath()));
         }
         assertAssigned(1, Settings.System.RINGTONE, null, R.string.ringi_info_setringtoast);
+
+        list.onRequestPermissionsResult(2, new String[]{STORAGE}, new int[]{0});
+        assertAssigned(1, Settings.System.NOTIFICATION_SOUND, "is_notification", R.string.ringi_info_setnotifitoast);
+        list.onRequestPermissionsResult(4, new String[]{STORAGE}, new int[]{0});
+        assertAssigned(1, Settings.System.ALARM_ALERT, "is_alarm", R.string.ringi_info_setalarmtoast);
     }
 
     @Test
