@@ -59,8 +59,10 @@ public class RingtoneListTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> lists() {
         return Arrays.asList(new Object[][]{
-                {"RingtoneListActivity", R.id.btn2, R.id.myring_list, R.array.ring_names, 41, "mediaPlayer"},
-                {"NewRingtoneListActivity", R.id.btn3, R.id.myring_list1, R.array.ring_names1, 20, "mp"}});
+                {"RingtoneListActivity", R.id.btn2, R.id.myring_list, R.array.ring_names, 41, "mediaPlayer",
+                        new int[]{R.raw.aaa_bulatihaimagaraankanahi, R.raw.valam}},
+                {"NewRingtoneListActivity", R.id.btn3, R.id.myring_list1, R.array.ring_names1, 20, "mp",
+                        new int[]{R.raw.ring1, R.raw.ring2}}});
     }
 
     private final int button;
@@ -68,15 +70,19 @@ public class RingtoneListTest {
     private final int namesId;
     private final int tones;
     private final String playerField;
+    /** The raw tones of the first two rows. */
+    private final int[] firstTones;
     private Activity list;
     private Media media;
 
-    public RingtoneListTest(String screen, int button, int listId, int namesId, int tones, String playerField) {
+    public RingtoneListTest(String screen, int button, int listId, int namesId, int tones, String playerField,
+                            int[] firstTones) {
         this.button = button;
         this.listId = listId;
         this.namesId = namesId;
         this.tones = tones;
         this.playerField = playerField;
+        this.firstTones = firstTones;
     }
 
     /** The device's media store: rows of inserted files. */
@@ -236,8 +242,7 @@ public class RingtoneListTest {
 
     @Test
     public void toneThatThePlayerCannotOpenIsLeftOut() throws Exception {
-        int first = (int) R.raw.class.getField(playerField.equals("mp") ? "ring1" : "aaa_bulatihaimagaraankanahi").get(null);
-        open(first);
+        open(firstTones[0]);
         assertEquals(tones - 1, ((ListView) list.findViewById(listId)).getAdapter().getCount());
         assertEquals(name(1), ((TextView) row(0).findViewById(R.id.myring_list_name)).getText().toString());
     }
@@ -294,8 +299,7 @@ public class RingtoneListTest {
 
         grantStorage();
         list.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{0});
-        int raw = (int) R.raw.class.getField(playerField.equals("mp") ? "ring2" : "valam").get(null);
-        try (InputStream in = list.getResources().openRawResource(raw)) {
+        try (InputStream in = list.getResources().openRawResource(firstTones[1])) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(copied(1).toPath()));
         }
         assertAssigned(1, Settings.System.RINGTONE, null, R.string.ringi_info_setringtoast);
