@@ -48,6 +48,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Both ringtone lists, each opened from its home button. */
@@ -241,6 +242,16 @@ public class RingtoneListTest {
     }
 
     @Test
+    public void readingTheDurationsHoldsNoPlayerButTheLast() throws Exception {
+        List<ShadowMediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(shadow));
+        open();
+        for (ShadowMediaPlayer shadow : created.subList(0, created.size() - 1)) {
+            assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
+        }
+    }
+
+    @Test
     public void toneThatThePlayerCannotOpenIsLeftOut() throws Exception {
         open(firstTones[0]);
         assertEquals(tones - 1, ((ListView) list.findViewById(listId)).getAdapter().getCount());
@@ -297,17 +308,32 @@ public class RingtoneListTest {
         assertEquals(1, shadowOf(list).getLastRequestedPermission().requestCode);
         assertFalse(copied(1).exists());
 
+        // The permission prompt pauses the screen, which redraws the list.
+        new Instrumentation().callActivityOnPause(list);
+        shadowOf(Looper.getMainLooper()).idle();
         grantStorage();
         list.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{0});
         try (InputStream in = list.getResources().openRawResource(firstTones[1])) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(copied(1).toPath()));
         }
-        assertAssigned(1, Settings.System.RINGTONE, null, R.string.ringi_info_setringtoast);
+        assertAssigned(1, Settings.System.RINGTONE, "is_ringtone", R.string.ringi_info_setringtoast);
 
         list.onRequestPermissionsResult(2, new String[]{STORAGE}, new int[]{0});
         assertAssigned(1, Settings.System.NOTIFICATION_SOUND, "is_notification", R.string.ringi_info_setnotifitoast);
         list.onRequestPermissionsResult(4, new String[]{STORAGE}, new int[]{0});
         assertAssigned(1, Settings.System.ALARM_ALERT, "is_alarm", R.string.ringi_info_setalarmtoast);
+        assertEquals(1, media.rows.size());
+    }
+
+    @Test
+    public void aCopyThatFailsRegistersNothingAndToastsNoSuccess() throws Exception {
+        grantStorage();
+        open();
+        File picx = copied(0).getParentFile();
+        assertTrue(picx.getParentFile().mkdirs() && picx.createNewFile());
+        setFromDialog(0, R.id.ring_info_phone);
+        assertTrue(media.rows.isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import unnamed.BaseActivity;
 import unnamed.PermissionChecker;
@@ -158,10 +159,10 @@ public class NewRingtoneListActivity extends BaseActivity {
         items = getResources().getStringArray(R.array.ring_names1);
 
         RingtoneCallback ringtonemarker = (RingtoneCallback) context;
-        // Only the seconds field of a millisecond count is formatted. 28500 ms gives "28", and
-        // 75000 ms gives "15" because the minutes are dropped. Row views prefix the result with
-        // "00:".
-        simpleDateFormat = new SimpleDateFormat("ss");
+        // Minutes and seconds of a millisecond count, read in UTC so the zone adds no offset.
+        // 28500 ms gives "00:28", and 75000 ms gives "01:15".
+        simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // Indexes items and wallp by the same i2, so both arrays need at least ringres.length (20)
         // entries.
@@ -174,8 +175,9 @@ public class NewRingtoneListActivity extends BaseActivity {
             this.mp = mp;
             // create returns null when the resource can't be prepared. That item is then left out,
             // and list positions stop lining up with indexes into items, ringres and wallp. Each
-            // player here exists only to read a duration, and the previous one is released first
-            // so at most one is held.
+            // player here exists only to read a duration, and the previous one and the unused one
+            // above are released first so at most one is held.
+            mp.release();
             this.mp = MediaPlayer.create(getApplicationContext(), this.ringres[i2]);
             if (this.mp != null) {
                 // Title is the resource name plus ".mp3", for example "Bell" becomes "Bell.mp3".
@@ -340,14 +342,14 @@ public class NewRingtoneListActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            // Drawing a row also repoints the shared ringtoneItem field at that row, so after any
-            // redraw the field holds whichever row was drawn last. That is why every click handler
-            // below fetches ringtoneItems.get(i) again before it uses ringtoneItem.
-            NewRingtoneListActivity.this.ringtoneItem = NewRingtoneListActivity.this.ringtoneItems.get(i);
-            viewHolder.title.setText(NewRingtoneListActivity.this.ringtoneItem.name.substring(0, NewRingtoneListActivity.this.ringtoneItem.name.length() - 4));
+            // Drawing a row reads it into a local, so a redraw leaves the shared ringtoneItem field
+            // at the row that a click chose last. Every click handler below sets it from
+            // ringtoneItems.get(i).
+            RingtoneItem item = NewRingtoneListActivity.this.ringtoneItems.get(i);
+            viewHolder.title.setText(item.name.substring(0, item.name.length() - 4));
             viewHolder.title.setLinkTextColor(-1);
-            viewHolder.duration.setText(new StringBuilder().append("00:").append(NewRingtoneListActivity.this.ringtoneItem.getDuration()).toString());
-            if (NewRingtoneListActivity.this.ringtoneItem.playing) {
+            viewHolder.duration.setText(item.getDuration());
+            if (item.playing) {
                 viewHolder.equalizerView.animateBars();
                 viewHolder.play.setImageDrawable(NewRingtoneListActivity.this.getResources().getDrawable(R.drawable.ic_pause));
                 // 8 is View.GONE and 0 is View.VISIBLE. While a row plays, the equalizer takes the
@@ -434,8 +436,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT < 23) {
                                 String str = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(1, null);
-                            }
-                            if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1);
                             } else {
                                 String str2 = NewRingtoneListActivity.this.ringtoneItem.name;
@@ -449,8 +450,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT < 23) {
                                 String str = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(2, null);
-                            }
-                            if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 2);
                             } else {
                                 String str2 = NewRingtoneListActivity.this.ringtoneItem.name;
@@ -464,8 +464,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT < 23) {
                                 String str = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(4, null);
-                            }
-                            if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 4);
                             } else {
                                 String str2 = NewRingtoneListActivity.this.ringtoneItem.name;
@@ -542,11 +541,10 @@ public class NewRingtoneListActivity extends BaseActivity {
         File file3 = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/system/").append("/picx").toString(), this.fileName);
         // Copy the raw resource out to external storage once
         if (!file3.exists()) {
-            try {
-                // rawResourceId holds the resource id as decimal text, so it is parsed back to an
-                // int here.
-                InputStream openRawResource = getResources().openRawResource(Integer.parseInt(this.rawResourceId));
-                FileOutputStream fileOutputStream = new FileOutputStream(file3);
+            // rawResourceId holds the resource id as decimal text, so it is parsed back to an int
+            // here.
+            try (InputStream openRawResource = getResources().openRawResource(Integer.parseInt(this.rawResourceId));
+                 FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
                 byte[] bArr = new byte[1024];
                 while (true) {
                     int read = openRawResource.read(bArr);
@@ -561,7 +559,10 @@ public class NewRingtoneListActivity extends BaseActivity {
                 fileOutputStream.close();
                 openRawResource.close();
             } catch (IOException e) {
+                // A failed copy leaves no partial file behind and registers nothing.
                 e.printStackTrace();
+                file3.delete();
+                return;
             }
         }
 
@@ -611,7 +612,7 @@ public class NewRingtoneListActivity extends BaseActivity {
             file4 = new File(str3);
             ContentValues contentValues3 = new ContentValues();
             contentValues3.put("_data", file4.getAbsolutePath());
-            contentValues3.put("_size", Integer.valueOf(215454));
+            contentValues3.put("_size", file4.length());
             contentValues3.put("mime_type", "audio/*");
             contentValues3.put("duration", Integer.valueOf(230));
             contentValues3.put("is_ringtone", valueOf);
@@ -654,7 +655,7 @@ public class NewRingtoneListActivity extends BaseActivity {
         if (getContentResolver() != null) {
             Cursor query = getContentResolver().query(contentUriForPath, null, "_data=?", new String[]{file4.getAbsolutePath()}, null);
             Uri insert;
-            Uri withAppendedId;
+            Uri withAppendedId = null;
             if (query != null) {
                 // If a row for this file already exists, its flags are updated first. Column 0 is
                 // then read as its id, and a value that isn't a number ends the call here.
@@ -670,12 +671,14 @@ public class NewRingtoneListActivity extends BaseActivity {
                         long parseLong = Long.parseLong(string);
                         withAppendedId = ContentUris.withAppendedId(contentUriForPath, parseLong);
                     } catch (Exception e3) {
+                        query.close();
                         return;
                     }
                 }
-                // A row is inserted whether or not one was found, and its URI is the one made
-                // default below.
-                insert = getContentResolver().insert(contentUriForPath, contentValues);
+                query.close();
+                // A row is inserted only when none was found, and its URI is the one made default
+                // below.
+                insert = withAppendedId != null ? withAppendedId : getContentResolver().insert(contentUriForPath, contentValues);
             } else {
                 insert = null;
             }

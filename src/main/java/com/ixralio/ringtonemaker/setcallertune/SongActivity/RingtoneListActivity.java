@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
@@ -170,19 +171,20 @@ public class RingtoneListActivity extends BaseActivity {
         activityContext = activityContext;
         ringNames = getResources().getStringArray(R.array.ring_names);
         final RingtoneListActivity.ActivityHost mainInterface = (RingtoneListActivity.ActivityHost) RingtoneListActivity.this.activityContext;
-        // Only the seconds field of the duration in milliseconds is kept, and getView prefixes
-        // "00:". For example 27,500 ms shows as "00:27", while 75,000 ms shows as "00:15" because
-        // the minute is dropped.
-        durationFormat = new SimpleDateFormat("ss");
-        // Each resource is opened only to read its duration. The previous player is released on
-        // every pass, so at most one is held. The last one stays in mediaPlayer until a play tap,
-        // a row tap or onDestroy releases it.
+        // Minutes and seconds of the duration in milliseconds, read in UTC so the zone adds no
+        // offset. For example 27,500 ms shows as "00:27" and 75,000 ms as "01:15".
+        durationFormat = new SimpleDateFormat("mm:ss");
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // Each resource is opened only to read its duration. The previous player, and the unused
+        // one made by the constructor, are released on every pass, so at most one is held. The
+        // last one stays in mediaPlayer until a play tap, a row tap or onDestroy releases it.
         for (int a = 0; a < rawResources.length; a++) {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = new MediaPlayer();
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(getApplicationContext(), rawResources[a]);
             // MediaPlayer.create returns null for a resource it cannot prepare. That entry is
             // skipped, so list positions can drift from the indices in rawResources.
@@ -289,11 +291,10 @@ public class RingtoneListActivity extends BaseActivity {
         // An existing file with this name is reused as is, so the copy from the raw resource runs
         // once per file name.
         if (!myFile.exists()) {
-            try {
-                // rawResourceId holds the resource id as a decimal string, so it is parsed back to
-                // an int here.
-                InputStream inputStream = getResources().openRawResource(Integer.parseInt((this.rawResourceId)));
-                FileOutputStream fout = new FileOutputStream(myFile);
+            // rawResourceId holds the resource id as a decimal string, so it is parsed back to an
+            // int here.
+            try (InputStream inputStream = getResources().openRawResource(Integer.parseInt((this.rawResourceId)));
+                 FileOutputStream fout = new FileOutputStream(myFile)) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = inputStream.read(buffer);
@@ -308,7 +309,10 @@ public class RingtoneListActivity extends BaseActivity {
                 fout.close();
                 inputStream.close();
             } catch (IOException e) {
+                // A failed copy leaves no partial file behind and registers nothing.
                 e.printStackTrace();
+                myFile.delete();
+                return;
             }
         }
         String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/system/picx/" + fileName;
@@ -353,7 +357,7 @@ public class RingtoneListActivity extends BaseActivity {
             path = new File(filepath);
             ContentValues newValues = new ContentValues();
             newValues.put(MediaStore.MediaColumns.DATA, path.getAbsolutePath());
-            newValues.put(MediaStore.MediaColumns.SIZE, 215454);
+            newValues.put(MediaStore.MediaColumns.SIZE, path.length());
             newValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             newValues.put(MediaStore.Audio.Media.DURATION, 230);
             newValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -397,9 +401,9 @@ public class RingtoneListActivity extends BaseActivity {
                     new String[]{path.getAbsolutePath()}, null);
 
             if (cursor != null) {
-                Uri ringUri;
-                // Updating an existing row does not skip the insert below, so each call adds
-                // another MediaStore row for the same path.
+                Uri ringUri = null;
+                // An existing row for the path is updated and reused, and a row is inserted only
+                // when there is none.
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
 
@@ -412,16 +416,17 @@ public class RingtoneListActivity extends BaseActivity {
                         Log.e("exception", e.getMessage());
                     }
                     try {
-                        // The built URI is discarded. The call only checks that the first column
-                        // parses as a long, and the method returns before inserting if it does
-                        // not.
-                        ContentUris.withAppendedId(contentUri,
+                        // The method returns if the first column does not parse as a long.
+                        ringUri = ContentUris.withAppendedId(contentUri,
                                 Long.valueOf(_id));
                     } catch (Exception e) {
+                        cursor.close();
                         return;
                     }
                 }
-                ringUri = getContentResolver().insert(contentUri, values);
+                cursor.close();
+                if (ringUri == null)
+                    ringUri = getContentResolver().insert(contentUri, values);
                 if (ringUri != null) {
 
                     if (setType == 100) {
@@ -536,14 +541,14 @@ public class RingtoneListActivity extends BaseActivity {
             } else {
                 viewHoder = (ViewHolder) convertView.getTag();
             }
-            // Binding overwrites the activity-wide currentItem with the row being drawn, so the
-            // click handlers below re-read the item from position before using it.
-            currentItem = ringItems.get(position);
-            viewHoder.nameView.setText(currentItem.name.substring(0, currentItem.name.length() - 4));
+            // Binding reads the row into a local, so a redraw leaves currentItem at the row that a
+            // click chose last. The click handlers below set it from position.
+            RingtoneItem item = ringItems.get(position);
+            viewHoder.nameView.setText(item.name.substring(0, item.name.length() - 4));
             // -1 is the color int 0xFFFFFFFF, opaque white.
             viewHoder.nameView.setLinkTextColor(-1);
-            viewHoder.timeView.setText("00:" + currentItem.getDuration());
-            if (currentItem.playing) {
+            viewHoder.timeView.setText(item.getDuration());
+            if (item.playing) {
                 viewHoder.equalizerView.animateBars();
                 viewHoder.playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause));
                 viewHoder.iconView.setVisibility(View.GONE);
@@ -640,10 +645,7 @@ public class RingtoneListActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT < 23) {
                                 String itemName = currentItem.name;
                                 assignRingtone(1, null);
-                            }
-
-
-                            if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
                             } else {
                                 String itemName = currentItem.name;
@@ -660,10 +662,7 @@ public class RingtoneListActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT < 23) {
                                 String itemName = currentItem.name;
                                 assignRingtone(2, null);
-                            }
-
-
-                            if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
                             } else {
                                 String itemName = currentItem.name;
@@ -680,9 +679,7 @@ public class RingtoneListActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT < 23) {
                                 String itemName = currentItem.name;
                                 assignRingtone(4, null);
-                            }
-
-                            if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4);
                             } else {
                                 String itemName = currentItem.name;
