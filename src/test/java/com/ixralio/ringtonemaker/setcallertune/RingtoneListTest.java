@@ -329,6 +329,7 @@ public class RingtoneListTest {
     public void aCopyThatFailsRegistersNothingAndToastsNoSuccess() throws Exception {
         grantStorage();
         open();
+        // A file where the picx folder belongs makes the copy fail.
         File picx = copied(0).getParentFile();
         assertTrue(picx.getParentFile().mkdirs() && picx.createNewFile());
         setFromDialog(0, R.id.ring_info_phone);
