@@ -14,8 +14,4 @@ public final class PermissionRequester {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
-
-    public static boolean shouldShowRationale(Activity activity, String permission) {
-        return activity.shouldShowRequestPermissionRationale(permission);
-    }
 }

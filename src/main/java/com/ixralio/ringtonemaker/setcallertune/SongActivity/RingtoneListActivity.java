@@ -7,7 +7,9 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -98,7 +100,7 @@ public class RingtoneListActivity extends BaseActivity {
     public void requestPermission(String permission, int requestCode) {
         // The requestCode comes back in onRequestPermissionsResult, where it decides which
         // assignment runs once access is granted.
-        PermissionRequester.requestPermissions(this, PermissionRequester.shouldShowRationale(this, permission) ? new String[]{permission} : new String[]{permission}, requestCode);
+        PermissionRequester.requestPermissions(this, new String[]{permission}, requestCode);
     }
 
     @Override
@@ -106,7 +108,7 @@ public class RingtoneListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the contact picker result. Every other code re-checks storage access before
         // assigning, and any code other than 1 or 2 ends up as an alarm assignment.
-        if (requestCode == (int) 100) {
+        if (requestCode == 100) {
             if (data != null) {
                 selectedUri = data.getData();
                 String[] colName = {
@@ -124,31 +126,26 @@ public class RingtoneListActivity extends BaseActivity {
                 }
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    String itemName = currentItem.name;
                     // Column indices follow colName: 0 is DISPLAY_NAME and 1 is _ID.
-                    String userId = cursor.getString(1);
                     assignRingtone(100, cursor.getString(0));
                 }
             }
         } else if (requestCode == 1) {
-            if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1);
             } else {
-                String itemName = currentItem.name;
                 assignRingtone(1, null);
             }
         } else if (requestCode == 2) {
-            if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 2);
             } else {
-                String itemName = currentItem.name;
                 assignRingtone(2, null);
             }
         } else {
-            if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 4);
             } else {
-                String itemName = currentItem.name;
                 assignRingtone(4, null);
             }
         }
@@ -168,30 +165,26 @@ public class RingtoneListActivity extends BaseActivity {
         showAdMobNative((FrameLayout) findViewById(R.id.adMobView1));
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new BackClickListener(this));
-        activityContext = activityContext;
         ringNames = getResources().getStringArray(R.array.ring_names);
-        final RingtoneListActivity.ActivityHost mainInterface = (RingtoneListActivity.ActivityHost) RingtoneListActivity.this.activityContext;
         // Minutes and seconds of the duration in milliseconds, read in UTC so the zone adds no
         // offset. For example 27,500 ms shows as "00:27" and 75,000 ms as "01:15".
         durationFormat = new SimpleDateFormat("mm:ss");
         durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        // Each resource is opened only to read its duration. The previous player, and the unused
-        // one made by the constructor, are released on every pass, so at most one is held. The
-        // last one stays in mediaPlayer until a play tap, a row tap or onDestroy releases it.
+        // Each resource is opened only to read its duration. The previous player is released on
+        // every pass, so at most one is held. The last one stays in mediaPlayer until a play tap,
+        // a row tap or onDestroy releases it.
         for (int a = 0; a < rawResources.length; a++) {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(getApplicationContext(), rawResources[a]);
             // MediaPlayer.create returns null for a resource it cannot prepare. That entry is
             // skipped, so list positions can drift from the indices in rawResources.
             if (mediaPlayer != null) {
                 // The ".mp3" suffix added here is what every later substring(0, length - 4) strips
                 // for display and toasts, so names must keep exactly a four-character extension.
-                currentItem = new RingtoneItem(ringNames[a] + ".mp3", rawResources[a], durationFormat.format(Integer.valueOf(mediaPlayer.getDuration())), backgroundNames[a]);
+                currentItem = new RingtoneItem(ringNames[a] + ".mp3", rawResources[a], durationFormat.format(mediaPlayer.getDuration()), backgroundNames[a]);
                 ringItems.add(currentItem);
             }
         }
@@ -231,28 +224,26 @@ public class RingtoneListActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant result of 0 is PackageManager.PERMISSION_GRANTED. An empty result array, as when
-        // the request is cancelled, falls through to the failure toast.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // An empty result array, as when the request is cancelled, falls through to the failure
+        // toast.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Request code 1 maps to ringtone and 2 to notification. 100 opens the contact picker,
             // and any other code, including 4, assigns the alarm.
-            int i = 4;
+            int setType = 4;
             if (requestCode == 1) {
-                i = 1;
+                setType = 1;
             } else if (requestCode != 2) {
-                if (requestCode != 4 && requestCode == 100) {
-                    startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), (int) 100);
+                if (requestCode == 100) {
+                    startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 100);
                     return;
                 }
             } else {
-                i = 2;
+                setType = 2;
             }
-            String itemName = currentItem.name;
-            assignRingtone(i, null);
+            assignRingtone(setType, null);
             return;
         }
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, "Authorization failed", (int) 1).show();
+        Toast.makeText(this, "Authorization failed", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -330,10 +321,10 @@ public class RingtoneListActivity extends BaseActivity {
             messageBuilder.append(currentItem.name.substring(0, currentItem.name.length() - 4));
             messageResId = R.string.ringi_info_setalarmtoast;
         } else if (setType == 100) {
-            ContentValues contenVal = new ContentValues();
-            contenVal.put(
+            ContentValues contactValues = new ContentValues();
+            contactValues.put(
                     ContactsContract.Contacts.CUSTOM_RINGTONE,
-                    path.getPath().toString());
+                    path.getPath());
 
             Cursor c = getContentResolver().query(selectedUri, null,
                     null, null, null);
@@ -344,17 +335,15 @@ public class RingtoneListActivity extends BaseActivity {
                 id = c.getString(c
                         .getColumnIndex(ContactsContract.Contacts._ID));
             }
-            getContentResolver().update(selectedUri, contenVal,
+            getContentResolver().update(selectedUri, contactValues,
                     ContactsContract.Contacts._ID + " = " + id, null);
             toastContext = getApplicationContext();
-            // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(toastContext,
                     fileName.substring(0, fileName.length() - 4)
-                            + getText(R.string.ringi_info_setcontact_1), 0)
+                            + getText(R.string.ringi_info_setcontact_1), Toast.LENGTH_SHORT)
                     .show();
             return;
         } else if (setType == 1) {
-            path = new File(filepath);
             ContentValues newValues = new ContentValues();
             newValues.put(MediaStore.MediaColumns.DATA, path.getAbsolutePath());
             newValues.put(MediaStore.MediaColumns.SIZE, path.length());
@@ -366,16 +355,13 @@ public class RingtoneListActivity extends BaseActivity {
             newValues.put(MediaStore.Audio.Media.IS_MUSIC, true);
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(path
                     .getAbsolutePath());
-            Uri parse = Uri.parse(filepath);
-            String absolutePath2 = path.getAbsolutePath();
             // replace any existing media entry for this file before inserting it again
             getContentResolver().delete(uri,
                     MediaStore.MediaColumns.DATA + "=\""
                             + path.getAbsolutePath() + "\"", null);
             Uri newUri = getContentResolver().insert(uri, newValues);
             System.out.println("uri==" + uri);
-            // 1 is RingtoneManager.TYPE_RINGTONE.
-            RingtoneManager.setActualDefaultRingtoneUri(this, 1, newUri);
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
             toastContext = getApplicationContext();
             messageBuilder = new StringBuilder();
             messageBuilder.append(currentItem.name.substring(0, currentItem.name.length() - 4));
@@ -444,7 +430,7 @@ public class RingtoneListActivity extends BaseActivity {
                                     toastContext,
                                     "successful assinged ringtone "
                                             + currentItem.name.substring(0,
-                                            currentItem.name.length() - 4) + " to " + contactName, 1);
+                                            currentItem.name.length() - 4) + " to " + contactName, Toast.LENGTH_LONG);
                         }
                     } else {
                         // setType is passed through unchanged as the RingtoneManager type, which
@@ -459,8 +445,8 @@ public class RingtoneListActivity extends BaseActivity {
     public class BackClickListener implements View.OnClickListener {
         public final RingtoneListActivity activity;
 
-        public BackClickListener(RingtoneListActivity activ) {
-            this.activity = activ;
+        public BackClickListener(RingtoneListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -487,8 +473,8 @@ public class RingtoneListActivity extends BaseActivity {
     public class ItemClickListener implements AdapterView.OnItemClickListener {
         public final RingtoneListActivity activity;
 
-        public ItemClickListener(RingtoneListActivity activit) {
-            activity = activit;
+        public ItemClickListener(RingtoneListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -527,40 +513,39 @@ public class RingtoneListActivity extends BaseActivity {
         @SuppressLint({"WrongConstant"})
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            ViewHolder viewHoder;
+            ViewHolder viewHolder;
             if (convertView == null) {
-                viewHoder = new ViewHolder(RingtoneListActivity.this);
-                convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ring_tab1_list_item, (ViewGroup) null);
-                viewHoder.iconView = (ImageView) convertView.findViewById(R.id.iv_l);
-                viewHoder.nameView = (TextView) convertView.findViewById(R.id.myring_list_name);
-                viewHoder.timeView = (TextView) convertView.findViewById(R.id.myring_list_time);
-                viewHoder.playButton = (ImageView) convertView.findViewById(R.id.myring_list_play);
-                viewHoder.settingButton = (ImageView) convertView.findViewById(R.id.myring_list_setting);
-                viewHoder.equalizerView = (EqualizerView) convertView.findViewById(R.id.equalizer_view);
-                convertView.setTag(viewHoder);
+                viewHolder = new ViewHolder(RingtoneListActivity.this);
+                convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ring_tab1_list_item, null);
+                viewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_l);
+                viewHolder.nameView = (TextView) convertView.findViewById(R.id.myring_list_name);
+                viewHolder.timeView = (TextView) convertView.findViewById(R.id.myring_list_time);
+                viewHolder.playButton = (ImageView) convertView.findViewById(R.id.myring_list_play);
+                viewHolder.settingButton = (ImageView) convertView.findViewById(R.id.myring_list_setting);
+                viewHolder.equalizerView = (EqualizerView) convertView.findViewById(R.id.equalizer_view);
+                convertView.setTag(viewHolder);
             } else {
-                viewHoder = (ViewHolder) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
             // Binding reads the row into a local, so a redraw leaves currentItem at the row that a
             // click chose last. The click handlers below set it from position.
             RingtoneItem item = ringItems.get(position);
-            viewHoder.nameView.setText(item.name.substring(0, item.name.length() - 4));
-            // -1 is the color int 0xFFFFFFFF, opaque white.
-            viewHoder.nameView.setLinkTextColor(-1);
-            viewHoder.timeView.setText(item.getDuration());
+            viewHolder.nameView.setText(item.name.substring(0, item.name.length() - 4));
+            viewHolder.nameView.setLinkTextColor(Color.WHITE);
+            viewHolder.timeView.setText(item.getDuration());
             if (item.playing) {
-                viewHoder.equalizerView.animateBars();
-                viewHoder.playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause));
-                viewHoder.iconView.setVisibility(View.GONE);
-                viewHoder.equalizerView.setVisibility(View.VISIBLE);
+                viewHolder.equalizerView.animateBars();
+                viewHolder.playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause));
+                viewHolder.iconView.setVisibility(View.GONE);
+                viewHolder.equalizerView.setVisibility(View.VISIBLE);
             } else {
-                viewHoder.equalizerView.stopBars();
-                viewHoder.playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
-                viewHoder.iconView.setVisibility(View.VISIBLE);
-                viewHoder.equalizerView.setVisibility(View.GONE);
+                viewHolder.equalizerView.stopBars();
+                viewHolder.playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
+                viewHolder.iconView.setVisibility(View.VISIBLE);
+                viewHolder.equalizerView.setVisibility(View.GONE);
             }
 
-            viewHoder.playButton.setOnClickListener(new View.OnClickListener() {
+            viewHolder.playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     currentItem = ringItems.get(position);
@@ -608,7 +593,7 @@ public class RingtoneListActivity extends BaseActivity {
             });
 
 
-            viewHoder.settingButton.setOnClickListener(new View.OnClickListener() {
+            viewHolder.settingButton.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
 
@@ -625,13 +610,13 @@ public class RingtoneListActivity extends BaseActivity {
                     dialog.getWindow().setBackgroundDrawableResource(R.color.trans);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setContentView(R.layout.set_ringtone_layout);
-                    ImageView btnaback = (ImageView) dialog.findViewById(R.id.imgback);
+                    ImageView dialogBack = (ImageView) dialog.findViewById(R.id.imgback);
 
                     for (int a = 0; a < ringItems.size(); a++) {
                         (ringItems.get(a)).playing = false;
                     }
 
-                    btnaback.setOnClickListener(new View.OnClickListener() {
+                    dialogBack.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -643,12 +628,10 @@ public class RingtoneListActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                String itemName = currentItem.name;
                                 assignRingtone(1, null);
-                            } else if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
                             } else {
-                                String itemName = currentItem.name;
                                 assignRingtone(1, null);
                             }
                             dialog.dismiss();
@@ -660,12 +643,10 @@ public class RingtoneListActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                String itemName = currentItem.name;
                                 assignRingtone(2, null);
-                            } else if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
                             } else {
-                                String itemName = currentItem.name;
                                 assignRingtone(2, null);
                             }
                             dialog.dismiss();
@@ -677,12 +658,10 @@ public class RingtoneListActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                String itemName = currentItem.name;
                                 assignRingtone(4, null);
-                            } else if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4);
                             } else {
-                                String itemName = currentItem.name;
                                 assignRingtone(4, null);
                             }
                             dialog.dismiss();
@@ -698,8 +677,8 @@ public class RingtoneListActivity extends BaseActivity {
                                 pickIntent = new Intent("android.intent.action.PICK",
                                         ContactsContract.Contacts.CONTENT_URI);
                             } else {
-                                if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.READ_CONTACTS) != 0) {
-                                    requestPermission(Manifest.permission.READ_CONTACTS, (int) 100);
+                                if (PermissionChecker.checkSelfPermission(RingtoneListActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                                    requestPermission(Manifest.permission.READ_CONTACTS, 100);
                                     dialog.dismiss();
 
                                 } else {
