@@ -1,13 +1,14 @@
 package com.ixralio.ringtonemaker.setcallertune.SongActivity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -53,7 +55,7 @@ public class NewRingtoneListActivity extends BaseActivity {
     public NewRingtoneListActivity.RingAdapter adapter;
     public ImageView back;
     public Context context;
-    public String[] items;
+    public String[] ringNames;
     public ListView listView;
 
     public RingtoneItem ringtoneItem;
@@ -70,10 +72,10 @@ public class NewRingtoneListActivity extends BaseActivity {
     public Intent intent;
     public String rawResourceId;
     public String fileName;
-    public Uri uri;
-    public Context context1;
-    public StringBuilder stringBuilder;
-    public int text;
+    public Uri selectedUri;
+    public Context toastContext;
+    public StringBuilder messageBuilder;
+    public int messageResId;
 
     public NewRingtoneListActivity activity;
 
@@ -82,59 +84,54 @@ public class NewRingtoneListActivity extends BaseActivity {
      */
     public static int playClicked = 0;
 
-    public boolean isPulseStopped = false;
-    public final Handler ballpulsehandler = new Handler();
+    public boolean paused = false;
+    public final Handler handler = new Handler();
     /**
      * Backs the adapter, so a list position is an index into this list.
      */
-    public ArrayList<RingtoneItem> ringtoneItems = new ArrayList();
+    public ArrayList<RingtoneItem> ringtoneItems = new ArrayList<>();
 
     /**
      * Request code 100 is the contact picker. Codes 1 and 2, and any other code, check storage
      * access again and then apply the selected tone as ringtone, notification or alarm (4). A
      * cancelled pick normally comes back with no data intent, so nothing is applied.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 100) {
-            if (intent != null) {
-                this.uri = intent.getData();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            if (data != null) {
+                this.selectedUri = data.getData();
                 Cursor cursor = null;
-                String[] strArr = {"display_name", "_id"};
-                if (!(this.uri == null || getContentResolver() == null)) {
+                String[] colName = {"display_name", "_id"};
+                if (!(this.selectedUri == null || getContentResolver() == null)) {
                     try {
-                        cursor = getContentResolver().query(this.uri, strArr, null, null, null);
+                        cursor = getContentResolver().query(this.selectedUri, colName, null, null, null);
                     } catch (Exception e) {
                     }
-                    // Columns follow strArr, so column 0 is display_name and column 1 is _id, and
+                    // Columns follow colName, so column 0 is display_name and column 1 is _id, and
                     // the display name becomes applyRingtone's name. If the query threw, cursor
                     // stays null and the pick is ignored.
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
-                        String str = ringtoneItem.name;
-                        String string = cursor.getString(1);
                         applyRingtone(100, cursor.getString(0));
                     }
                 }
             }
-        } else if (i == 1) {
-            if (PermissionChecker.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (requestCode == 1) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1);
             } else {
-                String str2 = ringtoneItem.name;
                 applyRingtone(1, null);
             }
-        } else if (i == 2) {
-            if (PermissionChecker.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (requestCode == 2) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 2);
             } else {
-                String str3 = ringtoneItem.name;
                 applyRingtone(2, null);
             }
-        } else if (PermissionChecker.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 4);
         } else {
-            String str4 = ringtoneItem.name;
             applyRingtone(4, null);
         }
     }
@@ -143,47 +140,41 @@ public class NewRingtoneListActivity extends BaseActivity {
         backDispatcher.onBackPressed();
     }
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the call
-        // throws.
-        requestWindowFeature(1);
-        setContentView((int) R.layout.activity_new_ringtone_list);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The no-title feature must be requested before setContentView or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_new_ringtone_list);
 
         showAdMobBanner((FrameLayout) findViewById(R.id.adMobView));
         showAdMobNative((FrameLayout) findViewById(R.id.adMobView1));
 
         this.back = findViewById(R.id.back1);
         findViewById(R.id.back1).setOnClickListener(new BackClickListener(this));
-        context = context;
-        items = getResources().getStringArray(R.array.ring_names1);
+        ringNames = getResources().getStringArray(R.array.ring_names1);
 
-        RingtoneCallback ringtonemarker = (RingtoneCallback) context;
         // Minutes and seconds of a millisecond count, read in UTC so the zone adds no offset.
         // 28500 ms gives "00:28", and 75000 ms gives "01:15".
-        simpleDateFormat = new SimpleDateFormat("mm:ss");
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        durationFormat = new SimpleDateFormat("mm:ss");
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        // Indexes items and wallp by the same i2, so both arrays need at least ringres.length (20)
-        // entries.
-        for (int i2 = 0; i2 < this.ringres.length; i2++) {
+        // Indexes ringNames and wallp by the same i, so both arrays need at least ringres.length
+        // (20) entries.
+        for (int i = 0; i < this.ringres.length; i++) {
             if (this.mp != null) {
                 this.mp.release();
                 this.mp = null;
             }
-            MediaPlayer mp = new MediaPlayer();
-            this.mp = mp;
             // create returns null when the resource can't be prepared. That item is then left out,
-            // and list positions stop lining up with indexes into items, ringres and wallp. Each
-            // player here exists only to read a duration, and the previous one and the unused one
-            // above are released first so at most one is held.
-            mp.release();
-            this.mp = MediaPlayer.create(getApplicationContext(), this.ringres[i2]);
+            // and list positions stop lining up with indexes into ringNames, ringres and wallp.
+            // Each player here exists only to read a duration, and the previous one is released
+            // first so at most one is held.
+            this.mp = MediaPlayer.create(getApplicationContext(), this.ringres[i]);
             if (this.mp != null) {
                 // Title is the resource name plus ".mp3", for example "Bell" becomes "Bell.mp3".
                 // Every place that shows a title strips its last four characters, so the suffix
                 // has to stay.
-                this.ringtoneItem = new RingtoneItem(new StringBuilder().append(this.items[i2]).append(".mp3").toString(), this.ringres[i2], simpleDateFormat.format(Integer.valueOf(this.mp.getDuration())), this.wallp[i2]);
+                this.ringtoneItem = new RingtoneItem(this.ringNames[i] + ".mp3", this.ringres[i], durationFormat.format(this.mp.getDuration()), this.wallp[i]);
                 this.ringtoneItems.add(this.ringtoneItem);
             }
         }
@@ -209,8 +200,8 @@ public class NewRingtoneListActivity extends BaseActivity {
 
     public void onPause() {
         super.onPause();
-        for (int i2 = 0; i2 < this.ringtoneItems.size(); i2++) {
-            this.ringtoneItems.get(i2).playing = false;
+        for (int i = 0; i < this.ringtoneItems.size(); i++) {
+            this.ringtoneItems.get(i).playing = false;
         }
         // The player is released only if it is still playing. A stopped one is released later by
         // onDestroy or the next tap.
@@ -225,43 +216,40 @@ public class NewRingtoneListActivity extends BaseActivity {
     }
 
     @SuppressLint({"WrongConstant"})
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // 0 is PackageManager.PERMISSION_GRANTED. An empty result array means the request was
-        // interrupted and is treated as a refusal.
-        if (iArr.length <= 0 || iArr[0] != 0) {
-            // 1 is Toast.LENGTH_LONG. The 0 used elsewhere is LENGTH_SHORT.
-            Toast.makeText(this, "Authorization failed", 1).show();
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty result array means the request was interrupted and is treated as a refusal.
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, "Authorization failed", Toast.LENGTH_LONG).show();
             return;
         }
         // Maps the permission request code to the tone type: 1 stays 1 (ringtone), 2 becomes 2
         // (notification), 100 becomes 0 (open the contact picker), and any other code becomes 4
         // (alarm). These match RingtoneManager.TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM,
         // which applyRingtone passes on to setActualDefaultRingtoneUri.
-        int i2 = 1;
-        if (i != 1) {
-            if (i != 2) {
-                i2 = i != 100 ? 4 : 0;
+        int type = 1;
+        if (requestCode != 1) {
+            if (requestCode != 2) {
+                type = requestCode != 100 ? 4 : 0;
             } else {
-                i2 = 2;
+                type = 2;
             }
         }
-        if (i2 == 0) {
+        if (type == 0) {
             // For the contacts permission, granting leads straight to the contact picker. Its
             // result comes back to onActivityResult under code 100.
             startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 100);
             return;
         }
-        String str = this.ringtoneItem.name;
-        applyRingtone(i2, null);
+        applyRingtone(type, null);
     }
 
     public void onResume() {
         super.onResume();
-        // Three seconds after each resume, ballpulse runs unless isPulseStopped is set. Each
-        // resume posts it again.
-        if (!this.isPulseStopped) {
-            this.ballpulsehandler.postDelayed(this.ballpulse, 3000);
+        // Three seconds after each resume, resetFlagTask runs unless paused is set. Each resume
+        // posts it again.
+        if (!this.paused) {
+            this.handler.postDelayed(this.resetFlagTask, 3000);
         }
     }
 
@@ -269,8 +257,8 @@ public class NewRingtoneListActivity extends BaseActivity {
         super.onStop();
     }
 
-    public void requestPermission(String str, int i) {
-        PermissionRequester.requestPermissions((Activity) this, PermissionRequester.shouldShowRationale((Activity) this, str) ? new String[]{str} : new String[]{str}, i);
+    public void requestPermission(String permission, int requestCode) {
+        PermissionRequester.requestPermissions(this, new String[]{permission}, requestCode);
     }
 
     public class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -280,17 +268,17 @@ public class NewRingtoneListActivity extends BaseActivity {
             this.activity = ringListActivity;
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // A plain row tap stops any preview and records the selection. It starts no playback.
             if (NewRingtoneListActivity.this.mp != null) {
                 NewRingtoneListActivity.this.mp.stop();
                 NewRingtoneListActivity.this.mp.release();
                 NewRingtoneListActivity.this.mp = null;
             }
-            for (int i2 = 0; i2 < NewRingtoneListActivity.this.ringtoneItems.size(); i2++) {
-                NewRingtoneListActivity.this.ringtoneItems.get(i2).playing = false;
+            for (int i = 0; i < NewRingtoneListActivity.this.ringtoneItems.size(); i++) {
+                NewRingtoneListActivity.this.ringtoneItems.get(i).playing = false;
             }
-            NewRingtoneListActivity.this.ringtoneItem = NewRingtoneListActivity.this.ringtoneItems.get(i);
+            NewRingtoneListActivity.this.ringtoneItem = NewRingtoneListActivity.this.ringtoneItems.get(position);
             NewRingtoneListActivity.this.adapter.notifyDataSetChanged();
         }
     }
@@ -316,55 +304,54 @@ public class NewRingtoneListActivity extends BaseActivity {
          * Returns the position rather than the RingtoneItem, so callers use ringtoneItems
          * directly.
          */
-        public Object getItem(int i) {
-            return Integer.valueOf(i);
+        public Object getItem(int position) {
+            return position;
         }
 
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @SuppressLint({"WrongConstant"})
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             // A recycled row keeps its ViewHolder as the tag, which skips the findViewById
             // lookups.
-            if (view == null) {
+            if (convertView == null) {
                 viewHolder = new ViewHolder(NewRingtoneListActivity.this);
-                view = LayoutInflater.from(NewRingtoneListActivity.this.getApplicationContext()).inflate(R.layout.ring_tab1_list_item, null);
-                viewHolder.imageView = (ImageView) view.findViewById(R.id.iv_l);
-                viewHolder.title = (TextView) view.findViewById(R.id.myring_list_name);
-                viewHolder.duration = (TextView) view.findViewById(R.id.myring_list_time);
-                viewHolder.play = view.findViewById(R.id.myring_list_play);
-                viewHolder.setting = view.findViewById(R.id.myring_list_setting);
-                viewHolder.equalizerView = view.findViewById(R.id.equalizer_view);
-                view.setTag(viewHolder);
+                convertView = LayoutInflater.from(NewRingtoneListActivity.this.getApplicationContext()).inflate(R.layout.ring_tab1_list_item, null);
+                viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iv_l);
+                viewHolder.title = (TextView) convertView.findViewById(R.id.myring_list_name);
+                viewHolder.duration = (TextView) convertView.findViewById(R.id.myring_list_time);
+                viewHolder.play = convertView.findViewById(R.id.myring_list_play);
+                viewHolder.setting = convertView.findViewById(R.id.myring_list_setting);
+                viewHolder.equalizerView = convertView.findViewById(R.id.equalizer_view);
+                convertView.setTag(viewHolder);
             } else {
-                viewHolder = (ViewHolder) view.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
             // Drawing a row reads it into a local, so a redraw leaves the shared ringtoneItem field
             // at the row that a click chose last. Every click handler below sets it from
-            // ringtoneItems.get(i).
-            RingtoneItem item = NewRingtoneListActivity.this.ringtoneItems.get(i);
+            // ringtoneItems.get(position).
+            RingtoneItem item = NewRingtoneListActivity.this.ringtoneItems.get(position);
             viewHolder.title.setText(item.name.substring(0, item.name.length() - 4));
-            viewHolder.title.setLinkTextColor(-1);
+            viewHolder.title.setLinkTextColor(Color.WHITE);
             viewHolder.duration.setText(item.getDuration());
             if (item.playing) {
                 viewHolder.equalizerView.animateBars();
                 viewHolder.play.setImageDrawable(NewRingtoneListActivity.this.getResources().getDrawable(R.drawable.ic_pause));
-                // 8 is View.GONE and 0 is View.VISIBLE. While a row plays, the equalizer takes the
-                // place of the icon.
-                viewHolder.imageView.setVisibility(8);
-                viewHolder.equalizerView.setVisibility(0);
+                // While a row plays, the equalizer takes the place of the icon.
+                viewHolder.imageView.setVisibility(View.GONE);
+                viewHolder.equalizerView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.equalizerView.stopBars();
                 viewHolder.play.setImageDrawable(NewRingtoneListActivity.this.getResources().getDrawable(R.drawable.ic_play));
-                viewHolder.imageView.setVisibility(0);
-                viewHolder.equalizerView.setVisibility(8);
+                viewHolder.imageView.setVisibility(View.VISIBLE);
+                viewHolder.equalizerView.setVisibility(View.GONE);
             }
             viewHolder.play.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    NewRingtoneListActivity.this.ringtoneItem = NewRingtoneListActivity.this.ringtoneItems.get(i);
+                    NewRingtoneListActivity.this.ringtoneItem = NewRingtoneListActivity.this.ringtoneItems.get(position);
                     if (NewRingtoneListActivity.this.ringtoneItem != null) {
                         if (NewRingtoneListActivity.this.ringtoneItem.playing) {
                             // Reaching here means this row's flag is set, and a flag is only set
@@ -372,7 +359,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                             NewRingtoneListActivity.this.mp.stop();
                             NewRingtoneListActivity.this.mp.release();
                             NewRingtoneListActivity.this.mp = null;
-                            NewRingtoneListActivity.this.ringtoneItems.get(i).playing = false;
+                            NewRingtoneListActivity.this.ringtoneItems.get(position).playing = false;
                             System.out.println("1" + NewRingtoneListActivity.this.ringtoneItem.playing);
                         } else {
                             // The old player is stopped and released before a new one is created,
@@ -387,7 +374,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                             // another row is chosen, or the activity pauses.
                             NewRingtoneListActivity.this.mp.setLooping(true);
                             NewRingtoneListActivity.this.mp.start();
-                            NewRingtoneListActivity.this.ringtoneItems.get(i).playing = true;
+                            NewRingtoneListActivity.this.ringtoneItems.get(position).playing = true;
                         }
                     }
                     // Clears every flag and then marks the tapped row only if the player is really
@@ -397,7 +384,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                         NewRingtoneListActivity.this.ringtoneItems.get(i).playing = false;
                     }
                     if (NewRingtoneListActivity.this.mp != null && NewRingtoneListActivity.this.mp.isPlaying()) {
-                        NewRingtoneListActivity.this.ringtoneItems.get(i).playing = true;
+                        NewRingtoneListActivity.this.ringtoneItems.get(position).playing = true;
                     }
                     NewRingtoneListActivity.this.adapter.notifyDataSetChanged();
                     // playClicked is static, so the first tap is remembered for every instance
@@ -412,7 +399,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                     // applyRingtone reads fileName and rawResourceId, so these fields must be set
                     // here before any of the dialog actions, and before the permission and picker
                     // callbacks that reach applyRingtone later.
-                    NewRingtoneListActivity.this.ringtoneItem = NewRingtoneListActivity.this.ringtoneItems.get(i);
+                    NewRingtoneListActivity.this.ringtoneItem = NewRingtoneListActivity.this.ringtoneItems.get(position);
                     fileName = NewRingtoneListActivity.this.ringtoneItem.name;
                     rawResourceId = String.valueOf(NewRingtoneListActivity.this.ringtoneItem.resourceId);
                     // Only the flags are cleared here, so rows show the play icon the next time
@@ -420,9 +407,9 @@ public class NewRingtoneListActivity extends BaseActivity {
                     for (int i = 0; i < NewRingtoneListActivity.this.ringtoneItems.size(); i++) {
                         NewRingtoneListActivity.this.ringtoneItems.get(i).playing = false;
                     }
-                    final Dialog dialog = new Dialog(NewRingtoneListActivity.this, 16973840);
+                    final Dialog dialog = new Dialog(NewRingtoneListActivity.this, android.R.style.Theme_Translucent);
                     // Same no-title feature, again requested before the dialog's content is set.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawableResource(R.color.trans);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setContentView(R.layout.set_ringtone_layout);
@@ -434,12 +421,10 @@ public class NewRingtoneListActivity extends BaseActivity {
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_phone)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                String str = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(1, null);
-                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1);
                             } else {
-                                String str2 = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(1, null);
                             }
                             dialog.dismiss();
@@ -448,12 +433,10 @@ public class NewRingtoneListActivity extends BaseActivity {
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_notifill)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                String str = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(2, null);
-                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 2);
                             } else {
-                                String str2 = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(2, null);
                             }
                             dialog.dismiss();
@@ -462,12 +445,10 @@ public class NewRingtoneListActivity extends BaseActivity {
                     ((LinearLayout) dialog.findViewById(R.id.ring_info_alerm)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             if (Build.VERSION.SDK_INT < 23) {
-                                String str = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(4, null);
-                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 4);
                             } else {
-                                String str2 = NewRingtoneListActivity.this.ringtoneItem.name;
                                 applyRingtone(4, null);
                             }
                             dialog.dismiss();
@@ -478,7 +459,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT < 23) {
                                 NewRingtoneListActivity.this.activity = NewRingtoneListActivity.this;
                                 intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
-                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                            } else if (PermissionChecker.checkSelfPermission(NewRingtoneListActivity.this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                                 requestPermission("android.permission.READ_CONTACTS", 100);
                                 dialog.dismiss();
                             } else {
@@ -503,7 +484,7 @@ public class NewRingtoneListActivity extends BaseActivity {
                     dialog.show();
                 }
             });
-            return view;
+            return convertView;
         }
     }
 
@@ -526,183 +507,155 @@ public class NewRingtoneListActivity extends BaseActivity {
     }
 
     public void applyRingtone(int type, String name) {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/system/");
-        if (!file.exists()) {
-            file.mkdirs();
+        File sdcard = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/system/");
+        if (!sdcard.exists()) {
+            sdcard.mkdirs();
         }
         // The double slash from "/system/" + "/picx" is collapsed by java.io.File, so this is the
         // same directory as the "/system/picx/" path built below.
-        File file2 = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/system/").append("/picx").toString());
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File picx = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/system/" + "/picx");
+        if (!picx.exists()) {
+            picx.mkdirs();
         }
         // The copy is named by item title, so items with the same title share one file. A file
         // that already exists is reused and not copied again.
-        File file3 = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/system/").append("/picx").toString(), this.fileName);
+        File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/system/" + "/picx", this.fileName);
         // Copy the raw resource out to external storage once
-        if (!file3.exists()) {
+        if (!myFile.exists()) {
             // rawResourceId holds the resource id as decimal text, so it is parsed back to an int
             // here.
-            try (InputStream openRawResource = getResources().openRawResource(Integer.parseInt(this.rawResourceId));
-                 FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
-                byte[] bArr = new byte[1024];
+            try (InputStream inputStream = getResources().openRawResource(Integer.parseInt(this.rawResourceId));
+                 FileOutputStream fileOutputStream = new FileOutputStream(myFile)) {
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = openRawResource.read(bArr);
+                    int read = inputStream.read(buffer);
                     // read returns -1 at end of stream, so any result of zero or less stops the
                     // copy.
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                openRawResource.close();
+                inputStream.close();
             } catch (IOException e) {
                 // A failed copy leaves no partial file behind and registers nothing.
                 e.printStackTrace();
-                file3.delete();
+                myFile.delete();
                 return;
             }
         }
 
-        StringBuilder pathBuilder = new StringBuilder();
-        pathBuilder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
-        pathBuilder.append("/system/picx/");
-        pathBuilder.append(this.fileName);
-        String str3 = pathBuilder.toString();
-        String str4 = this.rawResourceId;
-        File file4 = new File(str3);
-        ContentValues contentValues = new ContentValues();
-        contentValues.put("_data", file4.getAbsolutePath());
-        contentValues.put("mime_type", "audio/*");
-        Boolean valueOf = Boolean.valueOf(true);
+        String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/system/picx/" + this.fileName;
+        String data = this.rawResourceId;
+        File path = new File(filepath);
+        ContentValues values = new ContentValues();
+        values.put("_data", path.getAbsolutePath());
+        values.put("mime_type", "audio/*");
         // Each type sets its own MediaStore flag and the toast text. The contact case (100)
         // returns before the shared MediaStore steps below.
         if (type == 4) {
-            contentValues.put("is_alarm", valueOf);
-            this.context1 = getApplicationContext();
-            this.stringBuilder = new StringBuilder();
-            StringBuilder stringBuilder2 = this.stringBuilder;
-            String toString = this.ringtoneItem.name;
-            stringBuilder2.append(toString.substring(0, toString.length() - 4));
-            this.text = R.string.ringi_info_setalarmtoast;
+            values.put("is_alarm", true);
+            this.toastContext = getApplicationContext();
+            this.messageBuilder = new StringBuilder();
+            this.messageBuilder.append(this.ringtoneItem.name.substring(0, this.ringtoneItem.name.length() - 4));
+            this.messageResId = R.string.ringi_info_setalarmtoast;
         } else if (type == 100) {
-            ContentValues contentValues2 = new ContentValues();
-            String uri = file4.getPath().toString();
-            contentValues2.put("custom_ringtone", uri);
+            ContentValues contactValues = new ContentValues();
+            contactValues.put("custom_ringtone", path.getPath());
             // Looks up the picked contact's _id. If the cursor is empty the selection becomes "_id
             // = null", which matches no row.
-            Cursor query = getContentResolver().query(this.uri, null, null, null, null);
-            if (query.moveToFirst()) {
-                uri = query.getString(query.getColumnIndex("_id"));
-            } else {
-                uri = null;
+            Cursor cursor = getContentResolver().query(this.selectedUri, null, null, null, null);
+            String id = null;
+            if (cursor.moveToFirst()) {
+                id = cursor.getString(cursor.getColumnIndex("_id"));
             }
-            getContentResolver().update(this.uri, contentValues2, "_id = " + String.valueOf(uri), null);
-            this.context1 = getApplicationContext();
-            StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append(this.fileName.substring(0, this.fileName.length() - 4));
-            stringBuilder3.append(getText(R.string.ringi_info_setcontact_1));
-            Toast.makeText(this.context1, stringBuilder3.toString(), 0).show();
+            getContentResolver().update(this.selectedUri, contactValues, "_id = " + id, null);
+            this.toastContext = getApplicationContext();
+            Toast.makeText(this.toastContext, this.fileName.substring(0, this.fileName.length() - 4)
+                    + getText(R.string.ringi_info_setcontact_1), Toast.LENGTH_SHORT).show();
             return;
         } else if (type == 1) {
-            Uri uri2;
-            String absolutePath;
-            file4 = new File(str3);
-            ContentValues contentValues3 = new ContentValues();
-            contentValues3.put("_data", file4.getAbsolutePath());
-            contentValues3.put("_size", file4.length());
-            contentValues3.put("mime_type", "audio/*");
-            contentValues3.put("duration", Integer.valueOf(230));
-            contentValues3.put("is_ringtone", valueOf);
-            contentValues3.put("is_notification", valueOf);
-            contentValues3.put("is_alarm", valueOf);
-            contentValues3.put("is_music", valueOf);
-            absolutePath = file4.getAbsolutePath();
-            uri2 = Uri.parse(str3);
-            Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(file4.getAbsolutePath());
+            ContentValues newValues = new ContentValues();
+            newValues.put("_data", path.getAbsolutePath());
+            newValues.put("_size", path.length());
+            newValues.put("mime_type", "audio/*");
+            newValues.put("duration", 230);
+            newValues.put("is_ringtone", true);
+            newValues.put("is_notification", true);
+            newValues.put("is_alarm", true);
+            newValues.put("is_music", true);
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(path.getAbsolutePath());
             // Removes any earlier MediaStore row for the same path, so the insert below creates a
             // single fresh row.
-            getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file4.getAbsolutePath()});
-            uri2 = getContentResolver().insert(contentUriForPath, contentValues3);
-            System.out.println("uri==" + contentUriForPath);
-            // 1 is RingtoneManager.TYPE_RINGTONE, so the new row becomes the default ringtone at
-            // once.
-            RingtoneManager.setActualDefaultRingtoneUri(this, 1, uri2);
-            this.context1 = getApplicationContext();
-            this.stringBuilder = new StringBuilder();
-            StringBuilder stringBuilder4 = this.stringBuilder;
-            String toString2 = this.ringtoneItem.name;
-            stringBuilder4.append(toString2.substring(0, toString2.length() - 4));
-            this.text = R.string.ringi_info_setringtoast;
+            getContentResolver().delete(uri, "_data=?", new String[]{path.getAbsolutePath()});
+            Uri newUri = getContentResolver().insert(uri, newValues);
+            System.out.println("uri==" + uri);
+            // The new row becomes the default ringtone at once.
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
+            this.toastContext = getApplicationContext();
+            this.messageBuilder = new StringBuilder();
+            this.messageBuilder.append(this.ringtoneItem.name.substring(0, this.ringtoneItem.name.length() - 4));
+            this.messageResId = R.string.ringi_info_setringtoast;
         } else if (type == 2) {
-            contentValues.put("is_notification", valueOf);
-            this.context1 = getApplicationContext();
-            this.stringBuilder = new StringBuilder();
-            StringBuilder stringBuilder5 = this.stringBuilder;
-            String toString3 = this.ringtoneItem.name;
-            stringBuilder5.append(toString3.substring(0, toString3.length() - 4));
-            this.text = R.string.ringi_info_setnotifitoast;
+            values.put("is_notification", true);
+            this.toastContext = getApplicationContext();
+            this.messageBuilder = new StringBuilder();
+            this.messageBuilder.append(this.ringtoneItem.name.substring(0, this.ringtoneItem.name.length() - 4));
+            this.messageResId = R.string.ringi_info_setnotifitoast;
         } else {
-            contentValues.put("is_ringtone", valueOf);
+            values.put("is_ringtone", true);
         }
-        // stringBuilder and text are fields filled in by the branch above. The toast shows the
-        // title without ".mp3" followed by the chosen confirmation string.
-        this.stringBuilder.append(getText(this.text));
-        Toast.makeText(this.context1, this.stringBuilder.toString(), 0).show();
-        Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(file4.getAbsolutePath());
+        // messageBuilder and messageResId are fields filled in by the branch above. The toast
+        // shows the title without ".mp3" followed by the chosen confirmation string.
+        this.messageBuilder.append(getText(this.messageResId));
+        Toast.makeText(this.toastContext, this.messageBuilder.toString(), Toast.LENGTH_SHORT).show();
+        Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(path.getAbsolutePath());
         if (getContentResolver() != null) {
-            Cursor query = getContentResolver().query(contentUriForPath, null, "_data=?", new String[]{file4.getAbsolutePath()}, null);
-            Uri insert;
-            Uri withAppendedId = null;
-            if (query != null) {
+            Cursor cursor = getContentResolver().query(contentUri, null, "_data=?", new String[]{path.getAbsolutePath()}, null);
+            Uri ringUri;
+            Uri existingUri = null;
+            if (cursor != null) {
                 // If a row for this file already exists, its flags are updated first. Column 0 is
                 // then read as its id, and a value that isn't a number ends the call here.
-                if (query.getCount() > 0) {
-                    query.moveToFirst();
-                    String string = query.getString(0);
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    String id = cursor.getString(0);
                     try {
-                        getContentResolver().update(contentUriForPath, contentValues, "_data=?", new String[]{file4.getAbsolutePath()});
-                    } catch (Exception e2) {
-                        Log.e("exception", e2.getMessage());
+                        getContentResolver().update(contentUri, values, "_data=?", new String[]{path.getAbsolutePath()});
+                    } catch (Exception e) {
+                        Log.e("exception", e.getMessage());
                     }
                     try {
-                        long parseLong = Long.parseLong(string);
-                        withAppendedId = ContentUris.withAppendedId(contentUriForPath, parseLong);
-                    } catch (Exception e3) {
-                        query.close();
+                        existingUri = ContentUris.withAppendedId(contentUri, Long.parseLong(id));
+                    } catch (Exception e) {
+                        cursor.close();
                         return;
                     }
                 }
-                query.close();
+                cursor.close();
                 // A row is inserted only when none was found, and its URI is the one made default
                 // below.
-                insert = withAppendedId != null ? withAppendedId : getContentResolver().insert(contentUriForPath, contentValues);
+                ringUri = existingUri != null ? existingUri : getContentResolver().insert(contentUri, values);
             } else {
-                insert = null;
+                ringUri = null;
             }
-            if (insert != null) {
+            if (ringUri != null) {
                 if (type == 100) {
-                    contentValues.put("custom_ringtone", insert.toString());
+                    values.put("custom_ringtone", ringUri.toString());
                     try {
-                        getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + str4, null);
+                        getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, "_id = " + data, null);
                         return;
-                    } catch (Exception e4) {
-                        this.context1 = getApplicationContext();
-                        Context context = this.context1;
-                        StringBuilder stringBuilder7 = new StringBuilder();
-                        stringBuilder7.append("successful assinged ringtone ");
-                        String toString4 = this.ringtoneItem.name;
-                        stringBuilder7.append(toString4.substring(0, toString4.length() - 4));
-                        stringBuilder7.append(" to ");
-                        stringBuilder7.append(name);
-                        Toast.makeText(context, stringBuilder7.toString(), 1);
+                    } catch (Exception e) {
+                        this.toastContext = getApplicationContext();
+                        Toast.makeText(this.toastContext, "successful assinged ringtone "
+                                + this.ringtoneItem.name.substring(0, this.ringtoneItem.name.length() - 4) + " to " + name, Toast.LENGTH_LONG);
                         return;
                     }
                 }
                 // type must be one of RingtoneManager's 1, 2 or 4 for this call.
-                RingtoneManager.setActualDefaultRingtoneUri(this, type, insert);
+                RingtoneManager.setActualDefaultRingtoneUri(this, type, ringUri);
             }
         }
     }
@@ -710,7 +663,7 @@ public class NewRingtoneListActivity extends BaseActivity {
     /**
      * Clears Home_activity's static adSuppressed flag when it is set.
      */
-    public final Runnable ballpulse = new Runnable() {
+    public final Runnable resetFlagTask = new Runnable() {
         public void run() {
             if (Home_activity.adSuppressed) {
                 Home_activity.adSuppressed = false;
@@ -718,8 +671,8 @@ public class NewRingtoneListActivity extends BaseActivity {
         }
     };
     /**
-     * Order pairs each sound with items and wallp at the same index.
+     * Order pairs each sound with ringNames and wallp at the same index.
      */
     public int[] ringres = new int[]{R.raw.ring1, R.raw.ring2, R.raw.ring3, R.raw.ring4, R.raw.ring5, R.raw.ring6, R.raw.ring7, R.raw.ring8, R.raw.ring9, R.raw.ring10, R.raw.ring11, R.raw.ring12, R.raw.ring13, R.raw.ring14, R.raw.ring15, R.raw.ring16, R.raw.ring17, R.raw.ring18, R.raw.ring19, R.raw.ring20};
-    public SimpleDateFormat simpleDateFormat;
+    public SimpleDateFormat durationFormat;
 }
