@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * One tone of a ringtone list: its file name (with ".mp3"), raw resource id, the seconds of its
- * length as text, its background image name, and whether its preview is playing.
+ * One tone of a ringtone list: its file name (with ".mp3"), raw resource id, its length as
+ * "mm:ss" text, its background image name, and whether its preview is playing.
  */
 public class RingtoneItem {
 
