@@ -537,8 +537,6 @@ public class NewRingtoneListActivity extends BaseActivity {
                     fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
             } catch (IOException e) {
                 // A failed copy leaves no partial file behind and registers nothing.
                 e.printStackTrace();

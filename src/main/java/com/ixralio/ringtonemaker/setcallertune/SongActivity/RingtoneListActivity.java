@@ -297,8 +297,6 @@ public class RingtoneListActivity extends BaseActivity {
                     fout.write(buffer, 0, read);
                 }
                 fout.flush();
-                fout.close();
-                inputStream.close();
             } catch (IOException e) {
                 // A failed copy leaves no partial file behind and registers nothing.
                 e.printStackTrace();
